@@ -12,7 +12,7 @@ final class RoundFunction implements BlockMixer {
 
 	/**
 	 * The reference is stored without a null check. A null state only fails, with a
-	 * NullPointerException, at the first field access inside processBlock.
+	 * NullPointerException, at the first field access inside transform.
 	 */
 	RoundFunction(final CipherState state) {
 		this.state = state;
@@ -26,7 +26,7 @@ final class RoundFunction implements BlockMixer {
 	 * @param output not used
 	 */
 	@Override
-	public final void processBlock(final byte[] input, final byte[] output) {
+	public final void transform(final byte[] input, final byte[] output) {
 		// Every operator below is bitwise, so bit i of each result depends only on bit i of its
 		// operands, and the circuit runs independently in every bit position. The statements must
 		// keep their exact order: most words are reused as scratch and overwritten several times,

@@ -14,7 +14,7 @@ final class StateMixer implements BlockMixer
 
     /**
      * The reference is stored as given. A null state is not rejected here; it fails with a
-     * NullPointerException on the first field access in mixBlock.
+     * NullPointerException on the first field access in transform.
      */
     StateMixer(CipherState state)
     {
@@ -24,7 +24,7 @@ final class StateMixer implements BlockMixer
 
     // Bitsliced boolean circuit over the shared state words; the byte arrays are not touched.
     @Override
-    public final void mixBlock(byte[] in, byte[] out)
+    public final void transform(byte[] in, byte[] out)
     {
         // Every step reads the words as they stand at that moment, and most words are reused as
         // scratch several times. Statements cannot be reordered or merged without tracing which

@@ -55,7 +55,7 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
         }
         videoView.start();
         mediaController.setTitle(videoName);
-        mediaController.d();
+        mediaController.show();
 
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override

@@ -56,12 +56,11 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.MediaCache;
 import unnamed.PrefUtil;
 import unnamed.SettingsHelper;
-import unnamed.TimeUtil;
 import unnamed.TypeHolder;
 import unnamed.VideoInfo;
-import unnamed.VideoStore;
 
 public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener,
         MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener, SurfaceHolder.Callback, SeekBar.OnSeekBarChangeListener, Runnable {
@@ -569,7 +568,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                             int currenttime = mediaPlayer.getCurrentPosition();
                             Log.e("musictimeghsufeghh", String.valueOf((musictime + "  " + currenttime)));
                             mediaPlayer.seekTo(progress);
-                            currentText.setText(TimeUtil.format(currenttime));
+                            currentText.setText(formatTime(currenttime));
 
                         }
                         // This runs for every progress change, including the once-a-second
@@ -685,7 +684,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                     }
                     updatePlayState();
                     currentIndex++;
-                    if (videoList.size() > currentIndex && !VideoStore.singlePlay) {
+                    if (videoList.size() > currentIndex && !MediaCache.playFromSearch) {
 
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(videoList.get(currentIndex).path);
@@ -723,7 +722,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                     currentIndex--;
                     // Going below index 0 takes the back path. The error dialog below moves one
                     // further back on either dismissal route.
-                    if (currentIndex >= 0 && videoList.size() > 0 && !VideoStore.singlePlay) {
+                    if (currentIndex >= 0 && videoList.size() > 0 && !MediaCache.playFromSearch) {
 
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(videoList.get(currentIndex).path);
@@ -1198,7 +1197,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             for (String s : secondArray) {
                 // "pos" picks the group and each "list" entry picks a video inside it. Both are
                 // parsed as ints, so a non-numeric entry throws NumberFormatException.
-                selectedVideos.add(VideoStore.groups.get(Integer.parseInt(pos)).getVideos().get(Integer.parseInt(s)));
+                selectedVideos.add(MediaCache.albums.get(Integer.parseInt(pos)).getVideos().get(Integer.parseInt(s)));
             }
             videoList.clear();
             videoList = selectedVideos;
@@ -1215,7 +1214,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         } else if (type.equalsIgnoreCase("lastplay") && type != null) {
             group = getIntent().getExtras().getString("group");
             videoList = new ArrayList<>();
-            videoList = VideoStore.groups.get(Integer.parseInt(group)).getVideos();
+            videoList = MediaCache.albums.get(Integer.parseInt(group)).getVideos();
         } else if (type.equalsIgnoreCase("URL") && type != null) {
             // For a URL source the string serves as both path and title, and the loading bar stays
             // visible until onPrepared.
@@ -1471,10 +1470,10 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                 int currentDuration = mediaPlayer.getCurrentPosition();
 
                 Log.d(tag, "mediaPlayerMonitor: " + mediaPlayer.getDuration());
-                currentText.setText(TimeUtil.format(mediaPlayer.getCurrentPosition()));
-                totalText.setText(TimeUtil.format(mediaPlayer.getDuration()));
-                currentText1.setText(TimeUtil.format(mediaPlayer.getCurrentPosition()));
-                totalText1.setText(TimeUtil.format(mediaPlayer.getDuration()));
+                currentText.setText(formatTime(mediaPlayer.getCurrentPosition()));
+                totalText.setText(formatTime(mediaPlayer.getDuration()));
+                currentText1.setText(formatTime(mediaPlayer.getCurrentPosition()));
+                totalText1.setText(formatTime(mediaPlayer.getDuration()));
 
                 progressSeek.setProgress(currentDuration);
                 progressSeek1.setProgress(currentDuration);
@@ -1720,7 +1719,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         Log.d("TAG", "onCompletion: " + currentIndex);
 
         currentIndex++;
-        if (videoList.size() > currentIndex && !VideoStore.singlePlay) {
+        if (videoList.size() > currentIndex && !MediaCache.playFromSearch) {
             try {
                 // currentIndex was already incremented, so the video that just ended is
                 // currentIndex - 1.

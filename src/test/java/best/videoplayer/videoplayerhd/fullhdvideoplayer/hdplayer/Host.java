@@ -1,0 +1,128 @@
+package best.videoplayer.videoplayerhd.fullhdvideoplayer.hdplayer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import org.mp4parser.boxes.iso14496.part12.FileTypeBox;
+import org.mp4parser.boxes.iso14496.part12.MovieBox;
+import org.mp4parser.boxes.iso14496.part12.MovieHeaderBox;
+import org.mp4parser.boxes.iso14496.part12.TrackBox;
+import org.mp4parser.boxes.iso14496.part12.TrackHeaderBox;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import best.videoplayer.videoplayerhd.fullhdvideoplayer.hdplayer.activity.MainActivity1;
+import standin.MediaStoreStandIn;
+
+/**
+ * The host's part, for the start command and the tests: MediaStore served from a folder, the
+ * player shadow told the duration of those files, permission granted as a user grants it, and
+ * the surface callback a display would send.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    /** Serves the files under the folder as MediaStore, and lets the player shadow play them. */
+    public static void serveMedia(File folder) {
+        MediaStoreStandIn.serve(folder);
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        ShadowMediaPlayer.setMediaInfoProvider(Host::mediaInfo);
+    }
+
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+                MediaStore.Files.getContentUri("external"),
+                new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DURATION}, null, null, null)) {
+            while (cursor.moveToNext()) {
+                if (DataSource.toDataSource(cursor.getString(0)).equals(source)) {
+                    return new ShadowMediaPlayer.MediaInfo(cursor.getInt(1), 0);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Writes an MP4 file of the given length (headers only, no samples). */
+    public static File mp4(File folder, String name, long durationMs, int width, int height) throws IOException {
+        folder.mkdirs();
+        File file = new File(folder, name);
+        MovieHeaderBox movieHeader = new MovieHeaderBox();
+        movieHeader.setCreationTime(new Date(0));
+        movieHeader.setModificationTime(new Date(0));
+        movieHeader.setTimescale(1000);
+        movieHeader.setDuration(durationMs);
+        TrackHeaderBox trackHeader = new TrackHeaderBox();
+        trackHeader.setCreationTime(new Date(0));
+        trackHeader.setModificationTime(new Date(0));
+        trackHeader.setWidth(width);
+        trackHeader.setHeight(height);
+        TrackBox track = new TrackBox();
+        track.addBox(trackHeader);
+        MovieBox movie = new MovieBox();
+        movie.addBox(movieHeader);
+        movie.addBox(track);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            new FileTypeBox("isom", 512, Arrays.asList("isom", "mp41")).getBox(out.getChannel());
+            movie.getBox(out.getChannel());
+        }
+        return file;
+    }
+
+    /** Starts the launcher, grants storage as the user answers the request, and waits for the folders. */
+    public static ActivityController<MainActivity1> startMain() {
+        ActivityController<MainActivity1> controller = Robolectric.buildActivity(MainActivity1.class).setup();
+        MainActivity1 activity = controller.get();
+        String[] asked = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(1, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> activity.findViewById(R.id.images_loader).getVisibility() != android.view.View.VISIBLE);
+        return controller;
+    }
+
+    /** Runs the main looper until the condition holds (work from other threads lands there). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** What the display sends once the surface exists. */
+    public static void createSurface(SurfaceView view) {
+        SurfaceHolder holder = view.getHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the ad service SDK (not served, and not rebuilt here): only the members the app
+ * calls. Requests answer later on the main looper with an empty ad; nothing is fetched or shown.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** An empty view where the real SDK draws the AdChoices icon. */
+public class AdChoicesView extends View {
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
+        super(context);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the ad service SDK (not served, and not rebuilt here): only the members the app
+ * calls. Requests answer later on the main looper with an empty ad; nothing is fetched or shown.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
