@@ -95,6 +95,7 @@ public final class Host {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         activity.onRequestPermissionsResult(1, asked,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(activity).getNextStartedActivity();  // the permission request, answered above
         waitFor(() -> activity.findViewById(R.id.images_loader).getVisibility() != android.view.View.VISIBLE);
         return controller;
     }

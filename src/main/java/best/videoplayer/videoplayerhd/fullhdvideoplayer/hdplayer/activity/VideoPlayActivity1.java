@@ -88,7 +88,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
     private AudioManager audioManager;
     float screenHeight;
     public static boolean isLocked;
-    boolean seekEnabled, volumeEnabled, brightnessEnabled;
+    boolean seekEnabled = true, volumeEnabled = true, brightnessEnabled = true;
     ImageView backwardButton;
     ImageView forwardButton;
     ImageView previousButton;
