@@ -7,8 +7,10 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import org.mp4parser.boxes.iso14496.part12.FileTypeBox;
 import org.mp4parser.boxes.iso14496.part12.MovieBox;
@@ -96,8 +98,18 @@ public final class Host {
         activity.onRequestPermissionsResult(1, asked,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         shadowOf(activity).getNextStartedActivity();  // the permission request, answered above
-        waitFor(() -> activity.findViewById(R.id.images_loader).getVisibility() != android.view.View.VISIBLE);
+        waitFor(() -> activity.findViewById(R.id.images_loader).getVisibility() != View.VISIBLE);
         return controller;
+    }
+
+    /** The main screen's row at that position, laid out as on screen. */
+    public static View row(MainActivity1 main, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.album_recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs the main looper until the condition holds (work from other threads lands there). */
@@ -125,5 +137,6 @@ public final class Host {
         for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
             callback.surfaceCreated(holder);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -70,12 +70,7 @@ public class MainScreenTest {
     }
 
     private View row(int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = albums();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Host.row(activity, position);
     }
 
     private String rowText(int position) {

@@ -27,6 +27,7 @@ import android.view.OrientationEventListener;
 import android.view.ScaleGestureDetector;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
@@ -254,6 +255,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         nextButton = (ImageView) findViewById(R.id.btnNext);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         scaleDetector = new ScaleGestureDetector(getApplicationContext(), new VideoPlayActivity1.ScaleListener());
+        touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
         gestureDetector = new GestureDetector(getApplicationContext(), new VideoPlayActivity1.GestureListener());
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;

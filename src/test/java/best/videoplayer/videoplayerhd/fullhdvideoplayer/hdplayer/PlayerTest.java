@@ -1,0 +1,242 @@
+package best.videoplayer.videoplayerhd.fullhdvideoplayer.hdplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+
+import best.videoplayer.videoplayerhd.fullhdvideoplayer.hdplayer.activity.MainActivity1;
+import best.videoplayer.videoplayerhd.fullhdvideoplayer.hdplayer.activity.VideoPlayActivity1;
+import unnamed.MediaCache;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+    private File zoo;
+    private Intent folderIntent;
+
+    @Before
+    public void setUp() throws Exception {
+        File root = temp.newFolder("media");
+        zoo = new File(root, "Movies/Zoo");
+        Host.mp4(zoo, "a-lions.mp4", 60_000, 640, 360);
+        Host.mp4(zoo, "b-tigers.mp4", 30_000, 640, 360);
+        Host.mp4(zoo, "c-bears.mp4", 20_000, 640, 360);
+        Host.serveMedia(root);
+        MainActivity1 main = Host.startMain().get();
+        Host.row(main, 0).performClick();
+        folderIntent = shadowOf(main).getNextStartedActivity();
+    }
+
+    @After
+    public void tearDown() {
+        MediaCache.albums.clear();
+    }
+
+    private VideoPlayActivity1 play(Intent intent) {
+        ActivityController<VideoPlayActivity1> controller = Robolectric.buildActivity(VideoPlayActivity1.class, intent).setup();
+        Host.createSurface(VideoPlayActivity1.surfaceView);
+        return controller.get();
+    }
+
+    private static String text(VideoPlayActivity1 player, int id) {
+        return ((TextView) player.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aFolderPlaysItsFirstVideoWithTitleAndTimes() {
+        VideoPlayActivity1 player = play(folderIntent);
+
+        assertTrue(VideoPlayActivity1.mediaPlayer.isPlaying());
+        assertEquals("a-lions", text(player, R.id.title));
+        assertEquals(DataSource.toDataSource(new File(zoo, "a-lions.mp4").getAbsolutePath()),
+                shadowOf(VideoPlayActivity1.mediaPlayer).getDataSource());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Host.waitFor(() -> text(player, R.id.current).equals("00:02"));
+        assertEquals("01:00", text(player, R.id.total));
+        assertEquals(2000, VideoPlayActivity1.progressSeek.getProgress(), 100);
+    }
+
+    private static void click(VideoPlayActivity1 player, int id) {
+        player.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void swipe(VideoPlayActivity1 player, float fromX, float fromY, float toX, float toY) {
+        View surface = player.findViewById(R.id.main_layout);
+        long t = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void nextAndPreviousMoveThroughTheListAndPastTheEndFinish() {
+        VideoPlayActivity1 player = play(folderIntent);
+
+        click(player, R.id.next_layout);
+        assertEquals("b-tigers", text(player, R.id.title));
+        assertTrue(VideoPlayActivity1.mediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(new File(zoo, "b-tigers.mp4").getAbsolutePath()),
+                shadowOf(VideoPlayActivity1.mediaPlayer).getDataSource());
+
+        click(player, R.id.previous_layout);
+        assertEquals("a-lions", text(player, R.id.title));
+
+        click(player, R.id.next_layout);
+        click(player, R.id.next_layout);
+        assertEquals("c-bears", text(player, R.id.title));
+        assertFalse(player.isFinishing());
+        click(player, R.id.next_layout);
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void theEndOfAVideoPlaysTheNext() {
+        VideoPlayActivity1 player = play(folderIntent);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("b-tigers", text(player, R.id.title));
+        assertTrue(VideoPlayActivity1.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void playPauseTogglesThePlayerAndTheAdFrame() {
+        VideoPlayActivity1 player = play(folderIntent);
+        View ads = player.findViewById(R.id.native_ads);
+
+        click(player, R.id.start);
+        assertFalse(VideoPlayActivity1.mediaPlayer.isPlaying());
+        assertEquals(View.VISIBLE, ads.getVisibility());
+        assertEquals(R.drawable.play, shadowOf(((ImageView) player.findViewById(R.id.start)).getDrawable()).getCreatedFromResId());
+
+        click(player, R.id.start);
+        assertTrue(VideoPlayActivity1.mediaPlayer.isPlaying());
+        assertEquals(View.GONE, ads.getVisibility());
+    }
+
+    @Test
+    public void lockHidesTheControlsAndUnlockShowsThem() {
+        VideoPlayActivity1 player = play(folderIntent);
+
+        click(player, R.id.lock_view);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.ivunlock_view).getVisibility());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.rel_transpernt_view).getVisibility());
+        assertEquals(View.INVISIBLE, player.findViewById(R.id.bottom_control).getVisibility());
+        assertEquals(View.INVISIBLE, player.findViewById(R.id.title_container).getVisibility());
+
+        click(player, R.id.ivunlock_view);
+        assertEquals(View.GONE, player.findViewById(R.id.ivunlock_view).getVisibility());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.bottom_control).getVisibility());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.title_container).getVisibility());
+    }
+
+    @Test
+    public void theScaleButtonCyclesItsFourModes() {
+        VideoPlayActivity1 player = play(folderIntent);
+        ImageView ratio = player.findViewById(R.id.ratio);
+        int[] icons = {R.drawable.scale, R.drawable.original, R.drawable.zoom, R.drawable.strach, R.drawable.scale};
+        for (int icon : icons) {
+            click(player, R.id.scale_layout);
+            assertEquals(icon, shadowOf(ratio.getDrawable()).getCreatedFromResId());
+        }
+        click(player, R.id.scale_layout);
+        click(player, R.id.scale_layout);
+        click(player, R.id.scale_layout);
+        // the 4:3 mode on a portrait screen: full width, three quarters of it high
+        DisplayMetrics screen = player.getResources().getDisplayMetrics();
+        View surface = player.findViewById(R.id.SurfaceView);
+        assertEquals(screen.widthPixels, surface.getLayoutParams().width);
+        assertEquals(screen.widthPixels / 4 * 3, surface.getLayoutParams().height);
+    }
+
+    @Test
+    public void swipesSeekSetVolumeAndBrightness() {
+        VideoPlayActivity1 player = play(folderIntent);
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
+        // the user allows this app to change system settings
+        shadowOf((AppOpsManager) player.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), player.getPackageName(), AppOpsManager.MODE_ALLOWED);
+
+        swipe(player, 100, 200, 160, 200);  // 60 px right: 3 s on
+        assertEquals(3000, VideoPlayActivity1.mediaPlayer.getCurrentPosition(), 100);
+
+        swipe(player, 300, 300, 300, 200);  // right half up: louder
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 2);
+
+        swipe(player, 50, 300, 50, 250);  // left half up: one brightness step
+        assertEquals(10, Settings.System.getInt(player.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+    }
+
+    @Test
+    public void leavingSavesThePositionAndComingBackOffersResume() {
+        VideoPlayActivity1 player = play(folderIntent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
+
+        play(folderIntent);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();  // Resume
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5000, VideoPlayActivity1.mediaPlayer.getCurrentPosition(), 100);
+        assertTrue(VideoPlayActivity1.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void startOverPlaysFromTheBeginning() {
+        VideoPlayActivity1 player = play(folderIntent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        player.onBackPressed();
+
+        play(folderIntent);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();  // Start over
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, VideoPlayActivity1.mediaPlayer.getCurrentPosition(), 100);
+        assertTrue(VideoPlayActivity1.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void timesReadAsMinutesAndSecondsWithHoursWhenNeeded() {
+        assertEquals("00:00", VideoPlayActivity1.formatTime(999));
+        assertEquals("01:05", VideoPlayActivity1.formatTime(65_000));
+        assertEquals("1:02:05", VideoPlayActivity1.formatTime(3_725_000));
+    }
+}
