@@ -10,6 +10,8 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.audiofx.Equalizer;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.Process;
@@ -17,8 +19,11 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -29,16 +34,20 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import best.videoplayer.videoplayerhd.fullhdvideoplayer.hdplayer.activity.MainActivity1;
 import best.videoplayer.videoplayerhd.fullhdvideoplayer.hdplayer.activity.VideoPlayActivity1;
 import unnamed.MediaCache;
+import unnamed.PrefUtils;
+import unnamed.SearchAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
@@ -65,8 +74,10 @@ public class PlayerTest {
         MediaCache.albums.clear();
     }
 
+    private ActivityController<VideoPlayActivity1> controller;
+
     private VideoPlayActivity1 play(Intent intent) {
-        ActivityController<VideoPlayActivity1> controller = Robolectric.buildActivity(VideoPlayActivity1.class, intent).setup();
+        controller = Robolectric.buildActivity(VideoPlayActivity1.class, intent).setup();
         Host.createSurface(VideoPlayActivity1.surfaceView);
         return controller.get();
     }
@@ -238,5 +249,146 @@ public class PlayerTest {
         assertEquals("00:00", VideoPlayActivity1.formatTime(999));
         assertEquals("01:05", VideoPlayActivity1.formatTime(65_000));
         assertEquals("1:02:05", VideoPlayActivity1.formatTime(3_725_000));
+    }
+
+    @Test
+    public void theEqualizerPanelAppliesPresetsAndBands() throws Exception {
+        VideoPlayActivity1 player = play(folderIntent);
+        View panel = player.findViewById(R.id.layout_equilizer);
+        click(player, R.id.lin_equalizer);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        Field field = VideoPlayActivity1.class.getDeclaredField("equalizer");
+        field.setAccessible(true);
+        Equalizer equalizer = (Equalizer) field.get(player);
+        SeekBar band2 = player.findViewById(R.id.equilizer_Band2);
+        band2.setProgress(band2.getMax());
+        assertEquals(1500, equalizer.getBandLevel((short) 1));
+
+        ((Spinner) player.findViewById(R.id.spinnergo)).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, equalizer.getCurrentPreset());
+        assertEquals(equalizer.getBandLevel((short) 1) + 1500, band2.getProgress());
+
+        tap(player.findViewById(R.id.main_layout));  // a tap closes the panel
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    @Test
+    public void aSingleTapTogglesTheControls() {
+        VideoPlayActivity1 player = play(folderIntent);
+        View controls = player.findViewById(R.id.bottom_control);
+        assertEquals(View.VISIBLE, controls.getVisibility());
+
+        tap(player.findViewById(R.id.main_layout));
+        assertEquals(View.GONE, controls.getVisibility());
+        tap(player.findViewById(R.id.main_layout));
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        // shown controls hide again after three seconds
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, controls.getVisibility());
+    }
+
+    private static MotionEvent pinchEvent(long down, long time, int action, float x0, float x1, int pointers) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[pointers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[pointers];
+        float[] xs = {x0, x1};
+        for (int i = 0; i < pointers; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 200;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(down, time, action, pointers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void aPinchZoomsTheSurfaceAndShowsThePercentage() {
+        VideoPlayActivity1 player = play(folderIntent);
+        View layout = player.findViewById(R.id.main_layout);
+        View surface = player.findViewById(R.id.SurfaceView);
+        int width = surface.getWidth();
+        long t = SystemClock.uptimeMillis();
+        int secondDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        layout.dispatchTouchEvent(pinchEvent(t, t, MotionEvent.ACTION_DOWN, 110, 0, 1));
+        layout.dispatchTouchEvent(pinchEvent(t, t + 10, secondDown, 110, 210, 2));
+        for (int step = 1; step <= 5; step++) {
+            layout.dispatchTouchEvent(pinchEvent(t, t + 10 + 20 * step, MotionEvent.ACTION_MOVE, 110 - 10 * step, 210 + 10 * step, 2));
+        }
+        TextView zoom = player.findViewById(R.id.zoom_percentage);
+        assertEquals(View.VISIBLE, zoom.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(surface.getWidth() > width);
+        assertEquals(Math.round(surface.getWidth() / 10.0) + "%", zoom.getText().toString());
+    }
+
+    @Test
+    public void aSearchPickPlaysThatFileAlone() {
+        MainActivity1 main = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        Host.waitFor(() -> main.searchBox.getAdapter() != null);
+        main.searchBox.setText("tigers");
+        SearchAdapter suggestions = (SearchAdapter) main.searchBox.getAdapter();
+        Host.waitFor(() -> suggestions.getCount() == 1);
+        main.searchBox.getOnItemClickListener().onItemClick(null, null, 0, 0);
+
+        VideoPlayActivity1 player = play(shadowOf(main).getNextStartedActivity());
+        assertEquals("b-tigers", text(player, R.id.title));
+        click(player, R.id.next_layout);  // a search pick plays alone
+        assertTrue(player.isFinishing());
+        MediaCache.playFromSearch = false;
+    }
+
+    @Test
+    public void lastPlayPlaysTheStoredIndexOfTheStoredFolder() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity1.class)
+                .putExtra("type", "lastplay").putExtra("position", 2).putExtra("group", "0");
+        VideoPlayActivity1 player = play(intent);
+        assertEquals("c-bears", text(player, R.id.title));
+        assertTrue(VideoPlayActivity1.mediaPlayer.isPlaying());
+
+        controller.pause();
+        assertEquals("2", PrefUtils.getString(player, "LAST_POSITON1"));
+        assertEquals("0", PrefUtils.getString(player, "LAST_GROUP_POSITON1"));
+    }
+
+    @Test
+    public void aUrlShowsTheLoadingBarAndSaysWhenItCannotPlay() {
+        String url = "http://127.0.0.1:9/none.mp4";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity1.class)
+                .putExtra("type", "URL").putExtra("VURL", url);
+        ActivityController<VideoPlayActivity1> controller = Robolectric.buildActivity(VideoPlayActivity1.class, intent).setup();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.app_video_loading).getVisibility());
+
+        Host.createSurface(VideoPlayActivity1.surfaceView);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(url, shadowOf(dialog).getTitle().toString());
+        assertEquals("This video can't play", shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void rotationFollowsTheSensorBuckets() throws Exception {
+        VideoPlayActivity1 player = play(folderIntent);
+        Field field = VideoPlayActivity1.class.getDeclaredField("orientationListener");
+        field.setAccessible(true);
+        OrientationEventListener sensor = (OrientationEventListener) field.get(player);
+
+        sensor.onOrientationChanged(180);  // upside down: portrait while not full screen
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, player.getRequestedOrientation());
+        click(player, R.id.fullscreeen_layout);
+        sensor.onOrientationChanged(270);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
+        sensor.onOrientationChanged(350);  // portrait bucket is ignored in full screen
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
     }
 }
