@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step between Maven's copy of the AARs and javac (see pom.xml):
-#  - unpacks each AAR and puts each AAR's classes.jar on the class path (unzipped into target/classes, or
-#    target/test-classes for the test-only androidx.test AARs);
+#  - unpacks each AAR and puts its classes.jar on the class path (unzipped into target/classes,
+#    or target/test-classes for the test-only androidx.test AARs);
 #  - runs Debian's aapt over src/main/res and every AAR's res/, which makes R.java for the app and
 #    for each library package, and the binary resource package that Robolectric loads;
 #  - writes com/android/tools/test_config.properties so that Robolectric finds them.
