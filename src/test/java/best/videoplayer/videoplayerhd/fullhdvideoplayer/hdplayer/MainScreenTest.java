@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -62,7 +63,6 @@ public class MainScreenTest {
     @After
     public void tearDown() {
         MediaCache.albums.clear();
-        MediaCache.playFromSearch = false;
     }
 
     private RecyclerView albums() {
@@ -120,6 +120,7 @@ public class MainScreenTest {
         assertEquals("Lions", videos.get(0).title);
         assertTrue(MediaCache.playFromSearch);
         assertEquals(View.GONE, activity.searchBox.getVisibility());
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);  // the player returns
     }
 
     @Test
@@ -128,6 +129,7 @@ public class MainScreenTest {
         activity.searchBox.setText("Lions");
         Host.waitFor(() -> suggestions.filteredVideos.size() == 1);
         activity.searchBox.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
 
         activity.searchBox.setText("holi");
         Host.waitFor(() -> suggestions.filteredVideos.size() == 1 && suggestions.filteredVideos.get(0).title.equals("holiday"));

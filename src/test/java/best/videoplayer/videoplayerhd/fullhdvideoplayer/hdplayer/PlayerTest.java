@@ -54,6 +54,7 @@ public class PlayerTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
     private File zoo;
+    private MainActivity1 main;
     private Intent folderIntent;
 
     @Before
@@ -64,7 +65,7 @@ public class PlayerTest {
         Host.mp4(zoo, "b-tigers.mp4", 30_000, 640, 360);
         Host.mp4(zoo, "c-bears.mp4", 20_000, 640, 360);
         Host.serveMedia(root);
-        MainActivity1 main = Host.startMain().get();
+        main = Host.startMain().get();
         Host.row(main, 0).performClick();
         folderIntent = shadowOf(main).getNextStartedActivity();
     }
@@ -334,19 +335,24 @@ public class PlayerTest {
     }
 
     @Test
-    public void aSearchPickPlaysThatFileAlone() {
-        MainActivity1 main = Robolectric.buildActivity(MainActivity1.class).setup().get();
-        Host.waitFor(() -> main.searchBox.getAdapter() != null);
+    public void aSearchPickPlaysThatFileAloneAndAFolderPlaysOnAfterItReturns() {
         main.searchBox.setText("tigers");
         SearchAdapter suggestions = (SearchAdapter) main.searchBox.getAdapter();
         Host.waitFor(() -> suggestions.getCount() == 1);
         main.searchBox.getOnItemClickListener().onItemClick(null, null, 0, 0);
 
-        VideoPlayActivity1 player = play(shadowOf(main).getNextStartedActivity());
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        VideoPlayActivity1 player = play(pick);
         assertEquals("b-tigers", text(player, R.id.title));
         click(player, R.id.next_layout);  // a search pick plays alone
         assertTrue(player.isFinishing());
-        MediaCache.playFromSearch = false;
+        shadowOf(main).receiveResult(pick, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+
+        Host.row(main, 0).performClick();
+        VideoPlayActivity1 folderPlayer = play(shadowOf(main).getNextStartedActivity());
+        click(folderPlayer, R.id.next_layout);
+        assertEquals("b-tigers", text(folderPlayer, R.id.title));
+        assertFalse(folderPlayer.isFinishing());
     }
 
     @Test

@@ -671,7 +671,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         });
 
         // Any single video finishes the activity here. Otherwise the index advances; past the end
-        // or in singlePlay mode the back path runs, which saves and releases the player.
+        // or in search mode (MediaCache.playFromSearch) the back path runs, which saves and releases the player.
         nextLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1709,7 +1709,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
     /**
      * This is the end-of-video path, also reached after an unhandled error. A single video
      * finishes the activity. Otherwise the index moves on, and past the end of the list, or in
-     * singlePlay mode, the activity finishes.
+     * search mode (MediaCache.playFromSearch), the activity finishes.
      */
     @Override
     public void onCompletion(MediaPlayer mp) {
