@@ -157,7 +157,7 @@ public class MediaStoreStandIn extends ContentProvider {
     }
 
     /** Duration (ms), width and height from an MP4 file's movie and track headers, where it has them. */
-    private static Map<String, Object> movieInfo(File file) {
+    public static Map<String, Object> movieInfo(File file) {
         Map<String, Object> info = new LinkedHashMap<>();
         if (!isMp4(file)) {
             return info;

@@ -22,13 +22,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import best.videoplayer.videoplayerhd.fullhdvideoplayer.hdplayer.activity.MainActivity1;
@@ -36,8 +42,8 @@ import standin.MediaStoreStandIn;
 
 /**
  * The host's part, for the start command and the tests: MediaStore served from a folder, the
- * player shadow told the duration of those files, permission granted as a user grants it, and
- * the surface callback a display would send.
+ * player shadow told the duration and size of those files and of MP4s fetched over http(s),
+ * permission granted as a user grants it, and the surface callback a display would send.
  */
 public final class Host {
     private Host() {
@@ -51,16 +57,43 @@ public final class Host {
     }
 
     private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        String path = ReflectionHelpers.getField(source, "dataSource");
+        if (path.startsWith("http://") || path.startsWith("https://")) {
+            return fetched(path);
+        }
         try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
                 MediaStore.Files.getContentUri("external"),
-                new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DURATION}, null, null, null)) {
+                new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DURATION,
+                        MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT}, null, null, null)) {
             while (cursor.moveToNext()) {
                 if (DataSource.toDataSource(cursor.getString(0)).equals(source)) {
-                    return new ShadowMediaPlayer.MediaInfo(cursor.getInt(1), 0);
+                    return new HostMediaPlayer.SizedMedia(cursor.getInt(1), cursor.getInt(2), cursor.getInt(3));
                 }
             }
         }
         return null;
+    }
+
+    /** What a device's player finds at an http(s) address: the MP4 fetched from there, or nothing. */
+    private static ShadowMediaPlayer.MediaInfo fetched(String url) {
+        File copy = null;
+        try (InputStream in = new URL(url).openStream()) {
+            copy = File.createTempFile("stream", ".mp4");
+            Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Map<String, Object> info = MediaStoreStandIn.movieInfo(copy);
+            if (!info.containsKey(MediaStore.MediaColumns.DURATION)) {
+                return null;
+            }
+            return new HostMediaPlayer.SizedMedia(((Number) info.get(MediaStore.MediaColumns.DURATION)).intValue(),
+                    (int) info.getOrDefault(MediaStore.MediaColumns.WIDTH, 0),
+                    (int) info.getOrDefault(MediaStore.MediaColumns.HEIGHT, 0));
+        } catch (IOException e) {
+            return null;
+        } finally {
+            if (copy != null) {
+                copy.delete();
+            }
+        }
     }
 
     /** Writes an MP4 file of the given length (headers only, no samples). */

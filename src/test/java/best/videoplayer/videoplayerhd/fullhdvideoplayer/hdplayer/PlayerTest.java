@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.OrientationEventListener;
 import android.view.View;
@@ -25,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import best.videoplayer.videoplayerhd.fullhdvideoplayer.hdplayer.activity.MainActivity1;
@@ -179,21 +184,22 @@ public class PlayerTest {
 
     @Test
     public void theScaleButtonCyclesItsFourModes() {
-        VideoPlayActivity1 player = play(folderIntent);
+        VideoPlayActivity1 player = play(folderIntent);  // a 640x360 video
         ImageView ratio = player.findViewById(R.id.ratio);
-        int[] icons = {R.drawable.scale, R.drawable.original, R.drawable.zoom, R.drawable.strach, R.drawable.scale};
-        for (int icon : icons) {
-            click(player, R.id.scale_layout);
-            assertEquals(icon, shadowOf(ratio.getDrawable()).getCreatedFromResId());
-        }
-        click(player, R.id.scale_layout);
-        click(player, R.id.scale_layout);
-        click(player, R.id.scale_layout);
-        // the 4:3 mode on a portrait screen: full width, three quarters of it high
-        DisplayMetrics screen = player.getResources().getDisplayMetrics();
         View surface = player.findViewById(R.id.SurfaceView);
-        assertEquals(screen.widthPixels, surface.getLayoutParams().width);
-        assertEquals(screen.widthPixels / 4 * 3, surface.getLayoutParams().height);
+        int screenWidth = player.getResources().getDisplayMetrics().widthPixels;
+        int[][] modes = {
+                {R.drawable.scale, 640, 360},  // native size
+                {R.drawable.original, screenWidth, screenWidth * 360 / 640},  // fit to the screen
+                {R.drawable.zoom, 3200, 1800},  // five times native
+                {R.drawable.strach, screenWidth, screenWidth / 4 * 3},  // 4:3 on a portrait screen
+                {R.drawable.scale, 640, 360}};
+        for (int[] mode : modes) {
+            click(player, R.id.scale_layout);
+            assertEquals(mode[0], shadowOf(ratio.getDrawable()).getCreatedFromResId());
+            assertEquals(mode[1], surface.getLayoutParams().width);
+            assertEquals(mode[2], surface.getLayoutParams().height);
+        }
     }
 
     @Test
@@ -369,8 +375,35 @@ public class PlayerTest {
     }
 
     @Test
-    public void aUrlShowsTheLoadingBarAndSaysWhenItCannotPlay() {
-        String url = "http://127.0.0.1:9/none.mp4";
+    public void aUrlServedOnThisMachinePlays() throws Exception {
+        File clip = Host.mp4(temp.newFolder("web"), "clip.mp4", 90_000, 640, 360);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/clip.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, clip.length());
+            try (OutputStream body = exchange.getResponseBody()) {
+                Files.copy(clip.toPath(), body);
+            }
+        });
+        server.start();
+        try {
+            String url = "http://localhost:" + server.getAddress().getPort() + "/clip.mp4";
+            VideoPlayActivity1 player = play(new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity1.class)
+                    .putExtra("type", "URL").putExtra("VURL", url));
+            assertTrue(VideoPlayActivity1.mediaPlayer.isPlaying());
+            Host.waitFor(() -> text(player, R.id.total).equals("01:30"));
+            assertEquals(View.GONE, player.findViewById(R.id.app_video_loading).getVisibility());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aUrlShowsTheLoadingBarAndSaysWhenItCannotPlay() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        String url = "http://localhost:" + port + "/none.mp4";  // nothing listens there
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity1.class)
                 .putExtra("type", "URL").putExtra("VURL", url);
         ActivityController<VideoPlayActivity1> controller = Robolectric.buildActivity(VideoPlayActivity1.class, intent).setup();
@@ -383,18 +416,20 @@ public class PlayerTest {
     }
 
     @Test
-    public void rotationFollowsTheSensorBuckets() throws Exception {
-        VideoPlayActivity1 player = play(folderIntent);
+    public void aWideVideoTurnsLandscapeAndRotationFollowsTheSensorBuckets() throws Exception {
+        VideoPlayActivity1 player = play(folderIntent);  // 640x360: landscape and full screen
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
         Field field = VideoPlayActivity1.class.getDeclaredField("orientationListener");
         field.setAccessible(true);
         OrientationEventListener sensor = (OrientationEventListener) field.get(player);
 
-        sensor.onOrientationChanged(180);  // upside down: portrait while not full screen
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, player.getRequestedOrientation());
-        click(player, R.id.fullscreeen_layout);
+        sensor.onOrientationChanged(350);  // portrait bucket is ignored in full screen
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
         sensor.onOrientationChanged(270);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
-        sensor.onOrientationChanged(350);  // portrait bucket is ignored in full screen
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
+        click(player, R.id.fullscreeen_layout);  // leaves full screen at the video's own size
+        assertEquals(640, player.findViewById(R.id.SurfaceView).getLayoutParams().width);
+        sensor.onOrientationChanged(90);  // landscape bucket is ignored out of full screen
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, player.getRequestedOrientation());
     }
 }
