@@ -63,15 +63,11 @@ public final class Host {
         }
         try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
                 MediaStore.Files.getContentUri("external"),
-                new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DURATION,
-                        MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT}, null, null, null)) {
-            while (cursor.moveToNext()) {
-                if (DataSource.toDataSource(cursor.getString(0)).equals(source)) {
-                    return new HostMediaPlayer.SizedMedia(cursor.getInt(1), cursor.getInt(2), cursor.getInt(3));
-                }
-            }
+                new String[]{MediaStore.MediaColumns.DURATION, MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT},
+                MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null)) {
+            return cursor.moveToFirst()
+                    ? new HostMediaPlayer.SizedMedia(cursor.getInt(0), cursor.getInt(1), cursor.getInt(2)) : null;
         }
-        return null;
     }
 
     /** What a device's player finds at an http(s) address: the MP4 fetched from there, or nothing. */
