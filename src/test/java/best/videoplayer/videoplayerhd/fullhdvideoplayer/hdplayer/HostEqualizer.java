@@ -1,7 +1,9 @@
 package best.videoplayer.videoplayerhd.fullhdvideoplayer.hdplayer;
 
+import android.media.audiofx.AudioEffect;
 import android.media.audiofx.Equalizer;
 
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEqualizer;
 
@@ -16,6 +18,14 @@ import java.util.Optional;
  */
 @Implements(Equalizer.class)
 public class HostEqualizer extends ShadowEqualizer {
+    /** Set by a test for a device whose effect engine refuses the equalizer. */
+    static boolean refused;
+
+    @Implementation
+    @Override
+    protected int native_getParameter(int parameterSize, byte[] parameter, int valueSize, byte[] value) {
+        return refused ? AudioEffect.ERROR_INVALID_OPERATION : super.native_getParameter(parameterSize, parameter, valueSize, value);
+    }
 
     @Override
     protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {

@@ -158,6 +158,15 @@ public class MainScreenTest {
     }
 
     @Test
+    public void lastPlayWithAFolderButNoPositionOpensNothing() {
+        PrefUtils.putString(activity, "LAST_POSITON1", "");
+        PrefUtils.putString(activity, "LAST_GROUP_POSITON1", "1");
+        activity.findViewById(R.id.lin_last_play).performClick();
+
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void selectionFollowsLongPressSelectAllAndBack() {
         View bottomMenu = activity.findViewById(R.id.lin_bottom_menu);
         row(0).performLongClick();

@@ -2,6 +2,7 @@ package best.videoplayer.videoplayerhd.fullhdvideoplayer.hdplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -47,12 +49,15 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 
 import best.videoplayer.videoplayerhd.fullhdvideoplayer.hdplayer.activity.MainActivity1;
 import best.videoplayer.videoplayerhd.fullhdvideoplayer.hdplayer.activity.VideoPlayActivity1;
 import unnamed.MediaCache;
 import unnamed.PrefUtils;
 import unnamed.SearchAdapter;
+import unnamed.VideoInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
@@ -222,6 +227,55 @@ public class PlayerTest {
     }
 
     @Test
+    public void aBrightnessSwipeWithoutTheSettingsRightAsksOnce() {
+        VideoPlayActivity1 player = play(folderIntent);
+        // the user has not allowed this app to change system settings
+        shadowOf((AppOpsManager) player.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), player.getPackageName(), AppOpsManager.MODE_ERRORED);
+        View layout = player.findViewById(R.id.main_layout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        for (int step = 1; step <= 5; step++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, MotionEvent.ACTION_MOVE, 50, 300 - 30 * step, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aDeviceWithoutAnEqualizerStillPlays() {
+        HostEqualizer.refused = true;
+        try {
+            VideoPlayActivity1 player = play(folderIntent);
+            assertTrue(VideoPlayActivity1.mediaPlayer.isPlaying());
+            click(player, R.id.lin_equalizer);
+            ((Spinner) player.findViewById(R.id.spinnergo)).setSelection(3);
+            shadowOf(Looper.getMainLooper()).idle();
+            click(player, R.id.next_layout);
+            assertEquals("b-tigers", text(player, R.id.title));
+        } finally {
+            HostEqualizer.refused = false;
+        }
+    }
+
+    @Test
+    public void eachVideoKeepsOneEnabledEqualizerAndLeavingReleasesItAndStopsPolling() {
+        VideoPlayActivity1 player = play(folderIntent);
+        Equalizer first = ReflectionHelpers.getField(player, "equalizer");
+        click(player, R.id.next_layout);
+        Equalizer second = ReflectionHelpers.getField(player, "equalizer");
+        assertTrue(second.getEnabled());
+        assertThrows(IllegalStateException.class, first::getEnabled);  // released
+
+        player.onBackPressed();
+        controller.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, second::getEnabled);
+        assertTrue(((ExecutorService) ReflectionHelpers.getField(player, "scheduler")).isShutdown());
+    }
+
+    @Test
     public void leavingSavesThePositionAndComingBackOffersResume() {
         VideoPlayActivity1 player = play(folderIntent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -372,6 +426,24 @@ public class PlayerTest {
         controller.pause();
         assertEquals("2", PrefUtils.getString(player, "LAST_POSITON1"));
         assertEquals("0", PrefUtils.getString(player, "LAST_GROUP_POSITON1"));
+
+        VideoPlayActivity1 again = play(intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));  // the folder's last video ends
+        assertTrue(again.isFinishing());
+        controller.pause();
+        assertEquals("2", PrefUtils.getString(again, "LAST_POSITON1"));
+        assertEquals(new File(zoo, "c-bears.mp4").getAbsolutePath(), PrefUtils.getString(again, "LAST_VIDEO_PATH1"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void selectedFilesPlayInTheOrderPicked() {
+        ArrayList<VideoInfo> folder = new ArrayList<>((ArrayList<VideoInfo>) folderIntent.getSerializableExtra("Data"));
+        VideoPlayActivity1 player = play(new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity1.class)
+                .putExtra("type", "file_selected").putExtra("list", "2:0").putExtra("position", 0).putExtra("Data", folder));
+        assertEquals("c-bears", text(player, R.id.title));
+        click(player, R.id.next_layout);
+        assertEquals("a-lions", text(player, R.id.title));
     }
 
     @Test
@@ -392,6 +464,12 @@ public class PlayerTest {
             assertTrue(VideoPlayActivity1.mediaPlayer.isPlaying());
             Host.waitFor(() -> text(player, R.id.total).equals("01:30"));
             assertEquals(View.GONE, player.findViewById(R.id.app_video_loading).getVisibility());
+
+            View surface = player.findViewById(R.id.SurfaceView);
+            click(player, R.id.fullscreeen_layout);  // leaves full screen at the video's own size
+            assertEquals(640, surface.getLayoutParams().width);
+            click(player, R.id.fullscreeen_layout);  // and fits it to the screen again
+            assertEquals(player.getResources().getDisplayMetrics().widthPixels, surface.getLayoutParams().width);
         } finally {
             server.stop(0);
         }

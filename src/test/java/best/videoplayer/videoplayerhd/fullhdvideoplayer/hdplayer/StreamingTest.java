@@ -78,7 +78,7 @@ public class StreamingTest {
     }
 
     @Test
-    public void pauseKeepsThePositionThatIsSaved() {
+    public void pauseKeepsThePositionThatIsSavedAndARecreatedScreenResumesThere() {
         video.seekTo(4200);
         controller.pause();
         assertFalse(video.isPlaying());
@@ -87,6 +87,10 @@ public class StreamingTest {
         Bundle saved = new Bundle();
         controller.saveInstanceState(saved);
         assertEquals(4200, saved.getInt("SEEK_POSITION_KEY"));
+
+        controller.recreate();  // e.g. the device is turned
+        UniversalVideoView recreated = controller.get().findViewById(R.id.videoView);
+        assertEquals(4200, recreated.getCurrentPosition());
     }
 
     @Test

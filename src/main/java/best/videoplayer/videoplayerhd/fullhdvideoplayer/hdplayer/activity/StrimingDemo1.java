@@ -50,6 +50,9 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
         int index = videoUrl.lastIndexOf('/');
         videoName = videoUrl.substring(index+1);
 
+        if (savedInstanceState != null) {
+            seekPosition = savedInstanceState.getInt("SEEK_POSITION_KEY");
+        }
         if (seekPosition > 0) {
             videoView.seekTo(seekPosition);
         }

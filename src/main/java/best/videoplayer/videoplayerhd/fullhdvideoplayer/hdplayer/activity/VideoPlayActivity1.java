@@ -140,6 +140,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
     Type listType = new TypeHolder<List<VideoInfo>>() {
     }.getType();
     ScheduledExecutorService scheduler;
+    private android.support.v7.app.AlertDialog writeSettingsDialog;
     LinearLayout previousLayout, playLayout, nextLayout;
     private SeekBar[] bandSeekBars = new SeekBar[5];
     int zoomMode = 0;
@@ -311,28 +312,29 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         try {
             // The equalizer is attached to the player's audio session, so band changes affect only
             // this player's output. Priority 0 is the normal priority.
+            // A device that cannot make one leaves the bars without a listener.
             equalizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
+            equalizer.setEnabled(true);
+            numberOfBands = (short) equalizer.getNumberOfBands();
+            minBandLevel = equalizer.getBandLevelRange()[0];
+            maxBandLevel = equalizer.getBandLevelRange()[1];
+            band1.setOnSeekBarChangeListener(this);
+            band2.setOnSeekBarChangeListener(this);
+            band3.setOnSeekBarChangeListener(this);
+            band4.setOnSeekBarChangeListener(this);
+            band5.setOnSeekBarChangeListener(this);
+            band1.setMax(maxBandLevel - minBandLevel);
+            band1.setProgress(equalizer.getBandLevel((short) 0) - minBandLevel);
+            band2.setMax(maxBandLevel - minBandLevel);
+            band2.setProgress(equalizer.getBandLevel((short) 1) - minBandLevel);
+            band3.setMax(maxBandLevel - minBandLevel);
+            band3.setProgress(equalizer.getBandLevel((short) 2) - minBandLevel);
+            band4.setMax(maxBandLevel - minBandLevel);
+            band4.setProgress(equalizer.getBandLevel((short) 3) - minBandLevel);
+            band5.setMax(maxBandLevel - minBandLevel);
+            band5.setProgress(equalizer.getBandLevel((short) 4) - minBandLevel);
         } catch (Exception e) {
         }
-        equalizer.setEnabled(true);
-        numberOfBands = (short) equalizer.getNumberOfBands();
-        minBandLevel = equalizer.getBandLevelRange()[0];
-        maxBandLevel = equalizer.getBandLevelRange()[1];
-        band1.setOnSeekBarChangeListener(this);
-        band2.setOnSeekBarChangeListener(this);
-        band3.setOnSeekBarChangeListener(this);
-        band4.setOnSeekBarChangeListener(this);
-        band5.setOnSeekBarChangeListener(this);
-        band1.setMax(maxBandLevel - minBandLevel);
-        band1.setProgress(equalizer.getBandLevel((short) 0) + 3000);
-        band2.setMax(maxBandLevel - minBandLevel);
-        band2.setProgress(equalizer.getBandLevel((short) 0) + 3000);
-        band3.setMax(maxBandLevel - minBandLevel);
-        band3.setProgress(equalizer.getBandLevel((short) 0) + 3000);
-        band4.setMax(maxBandLevel - minBandLevel);
-        band4.setProgress(equalizer.getBandLevel((short) 0) + 3000);
-        band5.setMax(maxBandLevel - minBandLevel);
-        band5.setProgress(equalizer.getBandLevel((short) 0) + 3000);
         bandSeekBars[0] = band1;
         bandSeekBars[1] = band2;
         bandSeekBars[2] = band3;
@@ -345,6 +347,9 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         presetSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (equalizer == null) {
+                    return;
+                }
 
                 // Spinner position n applies preset n. The fixed labels in presetNames line up
                 // with the device's presets only in that order. Equalizer.usePreset rejects an
@@ -1135,7 +1140,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                         newHeight = dm1.widthPixels / 4 * 3;
                     } else {
                         newHeight = dm1.heightPixels;
-                        newWidth = dm1.heightPixels / 4 * 3;
+                        newWidth = dm1.heightPixels / 3 * 4;
                     }
                     layoutParams.width = newWidth;
                     layoutParams.height = newHeight;
@@ -1151,6 +1156,9 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
     }
 
     private void showWriteSettingsDialog() { //show dialog for permission to write settings
+        if (writeSettingsDialog != null && writeSettingsDialog.isShowing()) {
+            return;
+        }
         android.support.v7.app.AlertDialog.Builder al = new android.support.v7.app.AlertDialog.Builder(this);
         al.setTitle("Important!");
         al.setCancelable(false);
@@ -1164,15 +1172,15 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                 startActivity(intent);
             }
         });
-        al.show();
+        writeSettingsDialog = al.show();
     }
 
 
     /**
      * The list source depends on the "type" extra: folder, selected files ("list" holds
-     * colon-separated indexes, e.g. "0:3:5"), selected files within a group, a file list, the last
-     * played group, or a single URL. init() runs last because it reads the list state and builds
-     * the player.
+     * colon-separated indexes into the "Data" list, e.g. "0:3:5"), selected files within a group,
+     * a file list, the last played group, or a single URL. init() runs last because it reads the
+     * list state and builds the player.
      */
     public void readIntentData() {
 
@@ -1186,6 +1194,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             videoList = (ArrayList<VideoInfo>) getIntent().getExtras().getSerializable("Data");
         } else if (type.equalsIgnoreCase("file_selected") && type != null) {
             listString = getIntent().getExtras().getString("list");
+            videoList = (ArrayList<VideoInfo>) getIntent().getExtras().getSerializable("Data");
             String[] secondArray = listString.split(":");
             for (String s : secondArray) {
                 selectedVideos.add(videoList.get(Integer.parseInt(s)));
@@ -1233,8 +1242,8 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
     }
 
     /**
-     * Both dismissal routes move to the next index and reload. The positive button also swallows
-     * IndexOutOfBoundsException, so it falls through to resetting the progress bars.
+     * Both dismissal routes move to the next index and reload while one is left, then reset the
+     * progress bars.
      */
     public void showCannotPlayDialog() {
         try {
@@ -1246,7 +1255,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                 public void onClick(DialogInterface dialog, int which) {
                     try {
                         currentIndex++;
-                        if (currentIndex <= videoList.size()) {
+                        if (currentIndex < videoList.size()) {
 
                             mediaPlayer.reset();
                             mediaPlayer.setDataSource(videoList.get(currentIndex).path);
@@ -1315,6 +1324,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             mediaPlayer.stop();
             mediaPlayer.reset();
             Log.d(tag, "playfunction: " + videoList.get(currentIndex).path);
+            layoutParams = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
             mediaPlayer.setDataSource(videoList.get(currentIndex).path);
             mediaPlayer.prepare();
         } catch (Exception e) {
@@ -1657,15 +1667,15 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                     PrefUtil.putString(getApplicationContext(), "LAST_VIDEO_PATH1", videoList.get(currentIndex).path);
                 } else {
                     // This branch is reached when the index has moved past the end of the list,
-                    // after next or completion on the last item. The title and bucket come from
-                    // the last real entry, currentIndex - 1.
+                    // after next or completion on the last item. Everything stored comes from the
+                    // last real entry, currentIndex - 1.
                     if (currentIndex >= 0) {
                         PrefUtil.putString(getApplicationContext(), "last_played_video", videoList.get(currentIndex - 1).title);
                         PrefUtil.putString(getApplicationContext(), "last_bucket", videoList.get(currentIndex - 1).bucket);
                         PrefUtil.putString(getApplicationContext(), videoList.get(currentIndex - 1).bucket, videoList.get(currentIndex - 1).title);
-                        PrefUtil.putString(getApplicationContext(), "LAST_POSITON1", String.valueOf(currentIndex));
+                        PrefUtil.putString(getApplicationContext(), "LAST_POSITON1", String.valueOf(currentIndex - 1));
                         PrefUtil.putString(getApplicationContext(), "LAST_GROUP_POSITON1", group);
-                        PrefUtil.putString(getApplicationContext(), "LAST_VIDEO_PATH1", videoList.get(currentIndex).path);
+                        PrefUtil.putString(getApplicationContext(), "LAST_VIDEO_PATH1", videoList.get(currentIndex - 1).path);
                     }
                 }
                 Log.e(tag, "onPause:--------------- " + videoList.get(currentIndex).path);
@@ -1702,6 +1712,10 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        scheduler.shutdown();
+        if (equalizer != null) {
+            equalizer.release();
         }
         super.onDestroy();
     }
@@ -1785,9 +1799,18 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         progressSeek.setMax(mp.getDuration());
         progressSeek1.setMax(mp.getDuration());
         mediaPlayer = mp;
-        // A fresh equalizer is created for each prepared source on the current session. The band
-        // listeners and the spinner write to whichever instance this field holds.
-        equalizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
+        // A fresh, enabled equalizer is created for each prepared source on the current session,
+        // and the one it replaces is released. The band listeners and the spinner write to
+        // whichever instance this field holds.
+        Equalizer previous = equalizer;
+        try {
+            equalizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
+            equalizer.setEnabled(true);
+        } catch (Exception e) {
+        }
+        if (previous != null && previous != equalizer) {
+            previous.release();
+        }
 
         if (type.equalsIgnoreCase("URL")) {
 
