@@ -46,6 +46,8 @@ import best.videoplayer.videoplayerhd.fullhdvideoplayer.hdplayer.R;
 import best.videoplayer.videoplayerhd.fullhdvideoplayer.hdplayer.views.ResizeSurfaceView1;
 import best.videoplayer.videoplayerhd.fullhdvideoplayer.hdplayer.views.VerticalSeekBar1;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -60,7 +62,6 @@ import java.util.concurrent.TimeUnit;
 import unnamed.MediaCache;
 import unnamed.PrefUtil;
 import unnamed.SettingsHelper;
-import unnamed.TypeHolder;
 import unnamed.VideoInfo;
 
 public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener,
@@ -137,7 +138,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
      * The empty anonymous body is what keeps List<VideoInfo> at runtime. Erasure drops the type
      * argument from a plain instance.
      */
-    Type listType = new TypeHolder<List<VideoInfo>>() {
+    Type listType = new TypeToken<List<VideoInfo>>() {
     }.getType();
     ScheduledExecutorService scheduler;
     private android.support.v7.app.AlertDialog writeSettingsDialog;
