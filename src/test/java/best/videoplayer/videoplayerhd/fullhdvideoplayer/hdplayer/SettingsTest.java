@@ -7,10 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
-import android.widget.ListView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import best.videoplayer.videoplayerhd.fullhdvideoplayer.hdplayer.activity.SettingActivity11;
 import unnamed.PrefUtils;
@@ -67,14 +70,15 @@ public class SettingsTest {
         PrefUtils.putString(activity, "SHOW_RESUME1", "1");
         activity.findViewById(R.id.resume_layout).performClick();
 
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = dialog.getListView();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         String[] choices = activity.getResources().getStringArray(R.array.resume);
-        assertEquals(choices.length, list.getCount());
-        assertEquals(choices[0], list.getItemAtPosition(0));
-        assertEquals(1, list.getCheckedItemPosition());
+        assertEquals(Arrays.asList(choices), dialog.getItems());
+        assertEquals(1, dialog.getSelectedIndex());
 
-        shadowOf(list).performItemClick(0);
+        RecyclerView list = dialog.getRecyclerView();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", PrefUtils.getString(activity, "SHOW_RESUME1"));
         assertFalse(dialog.isShowing());

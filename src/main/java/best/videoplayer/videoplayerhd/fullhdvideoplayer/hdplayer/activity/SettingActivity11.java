@@ -17,9 +17,10 @@ import android.widget.RelativeLayout;
 import best.videoplayer.videoplayerhd.fullhdvideoplayer.hdplayer.R;
 import best.videoplayer.videoplayerhd.fullhdvideoplayer.hdplayer.appliction.AppController1;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import unnamed.BaseActivity;
-import unnamed.DialogButton;
-import unnamed.OptionDialog;
 import unnamed.PrefUtils;
 
 /**
@@ -165,17 +166,17 @@ public class SettingActivity11 extends BaseActivity {
         resumeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new OptionDialog.Builder(SettingActivity11.this)
+                new MaterialDialog.Builder(SettingActivity11.this)
                         .title("Resume")
                         .items(R.array.resume)
-                        .onButtonClick(new OptionDialog.ButtonCallback() {
-                            @Override public void onClick(@NonNull OptionDialog dialog, @NonNull DialogButton which) {
+                        .onAny(new MaterialDialog.SingleButtonCallback() {
+                            @Override public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 dialog.dismiss();
                             }
                         })
-                        .singleChoice(Integer.parseInt(PrefUtils.getString(getApplicationContext(), "SHOW_RESUME1")), new OptionDialog.SingleChoiceCallback() {
+                        .itemsCallbackSingleChoice(Integer.parseInt(PrefUtils.getString(getApplicationContext(), "SHOW_RESUME1")), new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
-                            public boolean onSelection(OptionDialog dialog, View view, int which, CharSequence text) {
+                            public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 PrefUtils.putString(getApplicationContext(), "SHOW_RESUME1", String.valueOf(which));
                                 return true;
                             }
