@@ -8,9 +8,9 @@ import android.preference.PreferenceManager;
  * The app's one preference store, shared by every screen. A key never stored reads as "0" for
  * strings and 0 for ints.
  */
-public class PrefUtils {
+public final class PrefUtils {
 
-    protected PrefUtils() {
+    private PrefUtils() {
     }
 
     private static SharedPreferences store(Context context) {

@@ -60,7 +60,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.MediaCache;
-import unnamed.PrefUtil;
+import unnamed.PrefUtils;
 import unnamed.SettingsHelper;
 import unnamed.VideoInfo;
 
@@ -227,51 +227,51 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity = VideoPlayActivity1.this;
 
-        surfaceView = (ResizeSurfaceView1) findViewById(R.id.SurfaceView);
+        surfaceView = findViewById(R.id.SurfaceView);
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this);
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         surfaceHolder.addCallback(this);
-        forwardLayout = (RelativeLayout) findViewById(R.id.forward);
-        forwardText = (TextView) findViewById(R.id.forward_text);
+        forwardLayout = findViewById(R.id.forward);
+        forwardText = findViewById(R.id.forward_text);
         forwardText.setVisibility(View.GONE);
         forwardLayout.setVisibility(View.GONE);
-        playButton = (ImageView) findViewById(R.id.start);
-        adsFrame = (FrameLayout) findViewById(R.id.native_ads);
-        fullscreenButton = (ImageView) findViewById(R.id.fullscreen);
-        progressSeek = (SeekBar) findViewById(R.id.progress);
-        progressSeek1 = (SeekBar) findViewById(R.id.progress1);
-        currentText = (TextView) findViewById(R.id.current);
-        totalText = (TextView) findViewById(R.id.total);
-        currentText1 = (TextView) findViewById(R.id.current1);
-        totalText1 = (TextView) findViewById(R.id.total1);
-        bottomControl = (LinearLayout) findViewById(R.id.bottom_control);
-        titleText = (TextView) findViewById(R.id.title);
-        backButton = (ImageView) findViewById(R.id.back);
-        parentView = (FrameLayout) findViewById(R.id.parentview);
-        titleContainer = (RelativeLayout) findViewById(R.id.title_container);
-        lockButton = (ImageView) findViewById(R.id.lock_view);
-        unlockButton = (ImageView) findViewById(R.id.ivunlock_view);
-        transparentView = (RelativeLayout) findViewById(R.id.rel_transpernt_view);
-        previousButton = (ImageView) findViewById(R.id.btn_pre);
-        nextButton = (ImageView) findViewById(R.id.btnNext);
+        playButton = findViewById(R.id.start);
+        adsFrame = findViewById(R.id.native_ads);
+        fullscreenButton = findViewById(R.id.fullscreen);
+        progressSeek = findViewById(R.id.progress);
+        progressSeek1 = findViewById(R.id.progress1);
+        currentText = findViewById(R.id.current);
+        totalText = findViewById(R.id.total);
+        currentText1 = findViewById(R.id.current1);
+        totalText1 = findViewById(R.id.total1);
+        bottomControl = findViewById(R.id.bottom_control);
+        titleText = findViewById(R.id.title);
+        backButton = findViewById(R.id.back);
+        parentView = findViewById(R.id.parentview);
+        titleContainer = findViewById(R.id.title_container);
+        lockButton = findViewById(R.id.lock_view);
+        unlockButton = findViewById(R.id.ivunlock_view);
+        transparentView = findViewById(R.id.rel_transpernt_view);
+        previousButton = findViewById(R.id.btn_pre);
+        nextButton = findViewById(R.id.btnNext);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         scaleDetector = new ScaleGestureDetector(getApplicationContext(), new VideoPlayActivity1.ScaleListener());
         touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
         gestureDetector = new GestureDetector(getApplicationContext(), new VideoPlayActivity1.GestureListener());
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
-        forwardButton = (ImageView) findViewById(R.id.btn_forward);
-        backwardButton = (ImageView) findViewById(R.id.btn_backword);
+        forwardButton = findViewById(R.id.btn_forward);
+        backwardButton = findViewById(R.id.btn_backword);
         Log.e("TAG", "init: " + screenWidth + " >>> " + screenHeight);
-        fullscreenLayout = (LinearLayout) findViewById(R.id.fullscreeen_layout);
-        previousLayout = (LinearLayout) findViewById(R.id.previous_layout);
-        playLayout = (LinearLayout) findViewById(R.id.play_layout);
-        nextLayout = (LinearLayout) findViewById(R.id.next_layout);
-        scaleLayout = (LinearLayout) findViewById(R.id.scale_layout);
-        equalizerButton = (LinearLayout) findViewById(R.id.lin_equalizer);
-        equalizerLayout = (LinearLayout) findViewById(R.id.layout_equilizer);
-        zoomPercentage = (TextView) findViewById(R.id.zoom_percentage);
+        fullscreenLayout = findViewById(R.id.fullscreeen_layout);
+        previousLayout = findViewById(R.id.previous_layout);
+        playLayout = findViewById(R.id.play_layout);
+        nextLayout = findViewById(R.id.next_layout);
+        scaleLayout = findViewById(R.id.scale_layout);
+        equalizerButton = findViewById(R.id.lin_equalizer);
+        equalizerLayout = findViewById(R.id.layout_equilizer);
+        zoomPercentage = findViewById(R.id.zoom_percentage);
         zoomPercentage.setVisibility(View.GONE);
         if (isSingleVideo) {
             previousButton.setEnabled(false);
@@ -284,24 +284,24 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             previousButton.setBackgroundResource(R.drawable.pre);
             nextButton.setBackgroundResource(R.drawable.next);
         }
-        mainLayout = (FrameLayout) findViewById(R.id.main_layout);
-        brightnessIcon = (ImageView) findViewById(R.id.brightness);
-        brightnessSeek = (SeekBar) findViewById(R.id.broght_seek);
+        mainLayout = findViewById(R.id.main_layout);
+        brightnessIcon = findViewById(R.id.brightness);
+        brightnessSeek = findViewById(R.id.broght_seek);
         progressSeek.setThumb(null);
         progressSeek.setPadding(5, 5, 5, 5);
         brightnessSeek.setThumb(null);
         brightnessSeek.setPadding(5, 5, 5, 5);
         progressSeek1.setThumb(null);
         progressSeek1.setPadding(5, 5, 5, 5);
-        volumeIcon = (ImageView) findViewById(R.id.volume);
-        volumeSeek = (SeekBar) findViewById(R.id.volume_seek);
+        volumeIcon = findViewById(R.id.volume);
+        volumeSeek = findViewById(R.id.volume_seek);
         volumeSeek.setThumb(null);
         volumeSeek.setPadding(5, 5, 5, 5);
-        band1 = (VerticalSeekBar1) findViewById(R.id.equilizer_Band1);
-        band2 = (VerticalSeekBar1) findViewById(R.id.equilizer_Band2);
-        band3 = (VerticalSeekBar1) findViewById(R.id.equilizer_Band3);
-        band4 = (VerticalSeekBar1) findViewById(R.id.equilizer_Band4);
-        band5 = (VerticalSeekBar1) findViewById(R.id.equilizer_Band5);
+        band1 = findViewById(R.id.equilizer_Band1);
+        band2 = findViewById(R.id.equilizer_Band2);
+        band3 = findViewById(R.id.equilizer_Band3);
+        band4 = findViewById(R.id.equilizer_Band4);
+        band5 = findViewById(R.id.equilizer_Band5);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnErrorListener(this);
@@ -316,7 +316,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             // A device that cannot make one leaves the bars without a listener.
             equalizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
             equalizer.setEnabled(true);
-            numberOfBands = (short) equalizer.getNumberOfBands();
+            numberOfBands = equalizer.getNumberOfBands();
             minBandLevel = equalizer.getBandLevelRange()[0];
             maxBandLevel = equalizer.getBandLevelRange()[1];
             band1.setOnSeekBarChangeListener(this);
@@ -341,7 +341,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         bandSeekBars[2] = band3;
         bandSeekBars[3] = band4;
         bandSeekBars[4] = band5;
-        presetSpinner = (Spinner) findViewById(R.id.spinnergo);
+        presetSpinner = findViewById(R.id.spinnergo);
         final ArrayAdapter spinnerAdapter = new ArrayAdapter(getApplicationContext(), R.layout.spinner_item, presetNames);
         spinnerAdapter.setDropDownViewResource(R.layout.spinner_item_dropdown);
         presetSpinner.setAdapter(spinnerAdapter);
@@ -389,7 +389,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                 }
                 // Exactly five bands are read back, matching the five seek bars.
                 for (int i = 0; i < 5; i++) {
-                    bandLevels[i] = (int) equalizer.getBandLevel((short) i);
+                    bandLevels[i] = equalizer.getBandLevel((short) i);
                 }
                 // Progress is computed as level + 1500. That is the inverse of onProgressChanged
                 // only when minBandLevel is −1500.
@@ -412,7 +412,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             }
         });
 
-        ratioButton = (ImageView) findViewById(R.id.ratio);
+        ratioButton = findViewById(R.id.ratio);
         scheduler = Executors.newScheduledThreadPool(1);
         // Progress polling runs every 1000 ms after a 200 ms delay. The scheduler thread must not
         // touch views, so it only posts a message. uiHandler then runs mediaPlayerMonitor on the
@@ -572,11 +572,11 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                             handler.removeCallbacks(hideControlsRunnable);
                             handler.postDelayed(hideControlsRunnable, hideDelay);
                             Log.e("progressdvvvddsdsdsdsv", String.valueOf(progress));
-                            int musictime = mediaPlayer.getDuration();
-                            int currenttime = mediaPlayer.getCurrentPosition();
-                            Log.e("musictimeghsufeghh", String.valueOf((musictime + "  " + currenttime)));
+                            int totalTime = mediaPlayer.getDuration();
+                            int currentTime = mediaPlayer.getCurrentPosition();
+                            Log.e("musictimeghsufeghh", String.valueOf((totalTime + "  " + currentTime)));
                             mediaPlayer.seekTo(progress);
-                            currentText.setText(formatTime(currenttime));
+                            currentText.setText(formatTime(currentTime));
 
                         }
                         // This runs for every progress change, including the once-a-second
@@ -939,16 +939,16 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                                         showWriteSettingsDialog();
                                     } else {
                                         if (yDistance > 0) {
-                                            brightnessDown((float) yabsDistance);
+                                            brightnessDown(yabsDistance);
                                         } else if (yDistance < 0) {
-                                            brightnessUp((float) yabsDistance);
+                                            brightnessUp(yabsDistance);
                                         }
                                     }
                                 } else {
                                     if (yDistance > 0) {
-                                        brightnessDown((float) yabsDistance);
+                                        brightnessDown(yabsDistance);
                                     } else if (yDistance < 0) {
-                                        brightnessUp((float) yabsDistance);
+                                        brightnessUp(yabsDistance);
                                     }
                                 }
                             } else if (volumeEnabled) {
@@ -970,9 +970,9 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                                 swipeIdle = false;
 
                                 if (yDistance > 0) {
-                                    volumeDown((float) yabsDistance);
+                                    volumeDown(yabsDistance);
                                 } else if (yDistance < 0) {
-                                    volumeUp((float) yabsDistance);
+                                    volumeUp(yabsDistance);
                                 }
                             }
                         } else if (seekEnabled) {
@@ -996,9 +996,9 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                             // player volume.
                             mediaPlayer.setVolume(0, 0);
                             if (xDistance > 0) {
-                                seekForward((float) xabsDistance);
+                                seekForward(xabsDistance);
                             } else if (xDistance < 0) {
-                                seekBackward((float) xabsDistance);
+                                seekBackward(xabsDistance);
                             }
 
                         }
@@ -1131,17 +1131,17 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             case 3:
 
                 try {
-                    DisplayMetrics dm1 = getResources().getDisplayMetrics();
+                    DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                     int newHeight = 0;
                     int newWidth = 0;
-                    if (dm1.widthPixels < dm1.heightPixels) {
-                        newWidth = dm1.widthPixels;
+                    if (displayMetrics.widthPixels < displayMetrics.heightPixels) {
+                        newWidth = displayMetrics.widthPixels;
                         // Integer division happens before multiplying. Example: width 1080 gives
                         // 1080/4·3 = 810. A width of 1078 gives 269·3 = 807, not 808.5.
-                        newHeight = dm1.widthPixels / 4 * 3;
+                        newHeight = displayMetrics.widthPixels / 4 * 3;
                     } else {
-                        newHeight = dm1.heightPixels;
-                        newWidth = dm1.heightPixels / 3 * 4;
+                        newHeight = displayMetrics.heightPixels;
+                        newWidth = displayMetrics.heightPixels / 3 * 4;
                     }
                     layoutParams.width = newWidth;
                     layoutParams.height = newHeight;
@@ -1160,11 +1160,11 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         if (writeSettingsDialog != null && writeSettingsDialog.isShowing()) {
             return;
         }
-        android.support.v7.app.AlertDialog.Builder al = new android.support.v7.app.AlertDialog.Builder(this);
-        al.setTitle("Important!");
-        al.setCancelable(false);
-        al.setMessage("Need write setting permission to set screen brightnes, screen rotation, sound profile in video plyer & cutter");
-        al.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle("Important!");
+        builder.setCancelable(false);
+        builder.setMessage("Need write setting permission to set screen brightnes, screen rotation, sound profile in video plyer & cutter");
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
@@ -1173,7 +1173,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                 startActivity(intent);
             }
         });
-        writeSettingsDialog = al.show();
+        writeSettingsDialog = builder.show();
     }
 
 
@@ -1187,7 +1187,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
 
         videoList = new ArrayList<>();
 
-        loadingBar = (ProgressBar) findViewById(R.id.app_video_loading);
+        loadingBar = findViewById(R.id.app_video_loading);
         currentIndex = getIntent().getExtras().getInt("position");
         type = getIntent().getExtras().getString("type");
         if (type.equalsIgnoreCase("folder") && type != null) {
@@ -1196,8 +1196,8 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         } else if (type.equalsIgnoreCase("file_selected") && type != null) {
             listString = getIntent().getExtras().getString("list");
             videoList = (ArrayList<VideoInfo>) getIntent().getExtras().getSerializable("Data");
-            String[] secondArray = listString.split(":");
-            for (String s : secondArray) {
+            String[] indexes = listString.split(":");
+            for (String s : indexes) {
                 selectedVideos.add(videoList.get(Integer.parseInt(s)));
             }
             videoList.clear();
@@ -1205,8 +1205,8 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         } else if (type.equalsIgnoreCase("group_file_selected") && type != null) {
             listString = getIntent().getExtras().getString("list");
             pos = getIntent().getExtras().getString("pos");
-            String[] secondArray = listString.split(":");
-            for (String s : secondArray) {
+            String[] indexes = listString.split(":");
+            for (String s : indexes) {
                 // "pos" picks the group and each "list" entry picks a video inside it. Both are
                 // parsed as ints, so a non-numeric entry throws NumberFormatException.
                 selectedVideos.add(MediaCache.albums.get(Integer.parseInt(pos)).getVideos().get(Integer.parseInt(s)));
@@ -1215,8 +1215,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             videoList = selectedVideos;
         } else if (type.equalsIgnoreCase("file") && type != null) {
             pos = getIntent().getExtras().getString("pos");
-            ArrayList<VideoInfo> tempList = new ArrayList<>();
-            tempList = (ArrayList<VideoInfo>) getIntent().getSerializableExtra("data");
+            ArrayList<VideoInfo> tempList = (ArrayList<VideoInfo>) getIntent().getSerializableExtra("data");
             for (fileIndex = 0; fileIndex < tempList.size(); fileIndex++) {
                 selectedVideos.add(tempList.get(fileIndex));
             }
@@ -1225,15 +1224,14 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
 
         } else if (type.equalsIgnoreCase("lastplay") && type != null) {
             group = getIntent().getExtras().getString("group");
-            videoList = new ArrayList<>();
             videoList = MediaCache.albums.get(Integer.parseInt(group)).getVideos();
         } else if (type.equalsIgnoreCase("URL") && type != null) {
             // For a URL source the string serves as both path and title, and the loading bar stays
             // visible until onPrepared.
-            String str = getIntent().getStringExtra("VURL");
+            String url = getIntent().getStringExtra("VURL");
             VideoInfo videoInfo = new VideoInfo();
-            videoInfo.path = str;
-            videoInfo.title = str;
+            videoInfo.path = url;
+            videoInfo.title = url;
             videoList = new ArrayList<>();
             videoList.add(videoInfo);
             loadingBar.setVisibility(View.VISIBLE);
@@ -1339,19 +1337,17 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         Log.e("TAG", "playfunction: ");
         try {
             titleText.setText(videoList.get(currentIndex).title);
-            layoutParams = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-
             layoutParams = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
             // The resume check runs only when this preference string equals "0". Otherwise the
             // video always starts from the beginning without asking.
-            if (PrefUtil.getString(getApplicationContext(), "SHOW_RESUME1").equals("0")) {
+            if (PrefUtils.getString(getApplicationContext(), "SHOW_RESUME1").equals("0")) {
 
-                Log.e(tag, "playfunction:== " + PrefUtil.getInt(getApplicationContext(), "second" + currentIndex) + "     " + PrefUtil.getInt(getApplicationContext(), "minute" + currentIndex));
+                Log.e(tag, "playfunction:== " + PrefUtils.getInt(getApplicationContext(), "second" + currentIndex) + "     " + PrefUtils.getInt(getApplicationContext(), "minute" + currentIndex));
                 // The stored elapsed hour/minute/second are compared with the stored totals for
                 // this list index. All three equal means the video was left at its end (or both
                 // sides read the same default), so it starts over. Any difference offers the
                 // resume dialog.
-                if (PrefUtil.getInt(getApplicationContext(), "hour" + currentIndex) == PrefUtil.getInt(getApplicationContext(), "total_hour" + currentIndex) && PrefUtil.getInt(getApplicationContext(), "second" + currentIndex) == PrefUtil.getInt(getApplicationContext(), "total_second" + currentIndex) && PrefUtil.getInt(getApplicationContext(), "minute" + currentIndex) == PrefUtil.getInt(getApplicationContext(), "total_minute" + currentIndex)) {
+                if (PrefUtils.getInt(getApplicationContext(), "hour" + currentIndex) == PrefUtils.getInt(getApplicationContext(), "total_hour" + currentIndex) && PrefUtils.getInt(getApplicationContext(), "second" + currentIndex) == PrefUtils.getInt(getApplicationContext(), "total_second" + currentIndex) && PrefUtils.getInt(getApplicationContext(), "minute" + currentIndex) == PrefUtils.getInt(getApplicationContext(), "total_minute" + currentIndex)) {
                     try {
                         mediaPlayer.stop();
                         mediaPlayer.reset();
@@ -1438,11 +1434,11 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                         }
                         surfaceView.requestFocus();
 
-                        progressSeek.setProgress(PrefUtil.getInt(getApplicationContext(), "duration" + currentIndex));
-                        progressSeek1.setProgress(PrefUtil.getInt(getApplicationContext(), "duration" + currentIndex));
+                        progressSeek.setProgress(PrefUtils.getInt(getApplicationContext(), "duration" + currentIndex));
+                        progressSeek1.setProgress(PrefUtils.getInt(getApplicationContext(), "duration" + currentIndex));
                         // The seek target is the "duration"+index value written by savePosition,
                         // in milliseconds.
-                        mediaPlayer.seekTo(PrefUtil.getInt(getApplicationContext(), "duration" + currentIndex));
+                        mediaPlayer.seekTo(PrefUtils.getInt(getApplicationContext(), "duration" + currentIndex));
 
                         progressSeek.setMax(mediaPlayer.getDuration());
                         progressSeek1.setMax(mediaPlayer.getDuration());
@@ -1506,36 +1502,36 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             // Nothing is saved when the player is paused, stopped or finished, because isPlaying
             // is false then.
             if (mediaPlayer != null && (mediaPlayer.isPlaying())) {
-                int musictime = mediaPlayer.getDuration();
-                int currenttime = mediaPlayer.getCurrentPosition();
+                int totalTime = mediaPlayer.getDuration();
+                int currentTime = mediaPlayer.getCurrentPosition();
 
                 // This splits milliseconds into clock fields. Example: 3,725,000 ms gives hours 1;
                 // minutes (3,725,000 % 3,600,000)/60,000 = 2; seconds (3,725,000 % 60,000)/1000 =
                 // 5, so 1:02:05.
-                long hours = musictime / (1000 * 60 * 60);
-                long minutes = musictime % (1000 * 60 * 60) / (1000 * 60);
-                long seconds = (musictime % (1000 * 60)) / 1000;
+                long hours = totalTime / (1000 * 60 * 60);
+                long minutes = totalTime % (1000 * 60 * 60) / (1000 * 60);
+                long seconds = (totalTime % (1000 * 60)) / 1000;
 
-                long hours1 = currenttime / (1000 * 60 * 60);
-                long minutes1 = currenttime % (1000 * 60 * 60) / (1000 * 60);
-                long seconds1 = (currenttime % (1000 * 60)) / 1000;
+                long elapsedHours = currentTime / (1000 * 60 * 60);
+                long elapsedMinutes = currentTime % (1000 * 60 * 60) / (1000 * 60);
+                long elapsedSeconds = (currentTime % (1000 * 60)) / 1000;
                 Log.e("positionofpre", String.valueOf(pos));
                 if (hours > 0) {
-                    System.out.print(" 1 = " + pos + String.format("%02d:%02d:%02d/%02d:%02d:%02d", hours1, minutes1, seconds1, hours, minutes, seconds));
+                    System.out.print(" 1 = " + pos + String.format("%02d:%02d:%02d/%02d:%02d:%02d", elapsedHours, elapsedMinutes, elapsedSeconds, hours, minutes, seconds));
                 } else {
-                    System.out.print(" 1 = " + pos + String.format("%02d:%02d/%02d:%02d", minutes1, seconds1, minutes, seconds));
+                    System.out.print(" 1 = " + pos + String.format("%02d:%02d/%02d:%02d", elapsedMinutes, elapsedSeconds, minutes, seconds));
                 }
 
                 // Store preference
-                PrefUtil.putInt(getApplicationContext(), "hour" + pos, (int) hours1);
-                PrefUtil.putInt(getApplicationContext(), "minute" + pos, (int) minutes1);
-                PrefUtil.putInt(getApplicationContext(), "second" + pos, (int) seconds1);
-                PrefUtil.putInt(getApplicationContext(), "total_hour" + pos, (int) hours);
-                PrefUtil.putInt(getApplicationContext(), "total_minute" + pos, (int) minutes);
-                PrefUtil.putInt(getApplicationContext(), "total_second" + pos, (int) seconds);
+                PrefUtils.putInt(getApplicationContext(), "hour" + pos, (int) elapsedHours);
+                PrefUtils.putInt(getApplicationContext(), "minute" + pos, (int) elapsedMinutes);
+                PrefUtils.putInt(getApplicationContext(), "second" + pos, (int) elapsedSeconds);
+                PrefUtils.putInt(getApplicationContext(), "total_hour" + pos, (int) hours);
+                PrefUtils.putInt(getApplicationContext(), "total_minute" + pos, (int) minutes);
+                PrefUtils.putInt(getApplicationContext(), "total_second" + pos, (int) seconds);
                 // The keys carry the list index, not the path. Any list that puts a different
                 // video at the same index reads this saved position.
-                PrefUtil.putInt(getApplicationContext(), "duration" + pos, mediaPlayer.getCurrentPosition());
+                PrefUtils.putInt(getApplicationContext(), "duration" + pos, mediaPlayer.getCurrentPosition());
             }
         } catch (Exception e) {
 
@@ -1592,12 +1588,12 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
      */
     @Override
     protected void onResume() {
-        surfaceView = (ResizeSurfaceView1) findViewById(R.id.SurfaceView);
+        surfaceView = findViewById(R.id.SurfaceView);
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this);
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         surfaceHolder.addCallback(this);
-        if (!isLocked && PrefUtil.getString(getApplicationContext(), "AUTO_ROTATED1").equals("0")) {
+        if (!isLocked && PrefUtils.getString(getApplicationContext(), "AUTO_ROTATED1").equals("0")) {
             if (orientationListener == null) {
                 orientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
 
@@ -1660,23 +1656,23 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
             try {
                 Log.e("pause", currentIndex + "   == " + videoList.size());
                 if (videoList.size() > currentIndex) {
-                    PrefUtil.putString(getApplicationContext(), "last_played_video", videoList.get(currentIndex).title);
-                    PrefUtil.putString(getApplicationContext(), "last_bucket", videoList.get(currentIndex).bucket);
-                    PrefUtil.putString(getApplicationContext(), videoList.get(currentIndex).bucket, videoList.get(currentIndex).title);
-                    PrefUtil.putString(getApplicationContext(), "LAST_POSITON1", String.valueOf(currentIndex));
-                    PrefUtil.putString(getApplicationContext(), "LAST_GROUP_POSITON1", String.valueOf(group));
-                    PrefUtil.putString(getApplicationContext(), "LAST_VIDEO_PATH1", videoList.get(currentIndex).path);
+                    PrefUtils.putString(getApplicationContext(), "last_played_video", videoList.get(currentIndex).title);
+                    PrefUtils.putString(getApplicationContext(), "last_bucket", videoList.get(currentIndex).bucket);
+                    PrefUtils.putString(getApplicationContext(), videoList.get(currentIndex).bucket, videoList.get(currentIndex).title);
+                    PrefUtils.putString(getApplicationContext(), "LAST_POSITON1", String.valueOf(currentIndex));
+                    PrefUtils.putString(getApplicationContext(), "LAST_GROUP_POSITON1", String.valueOf(group));
+                    PrefUtils.putString(getApplicationContext(), "LAST_VIDEO_PATH1", videoList.get(currentIndex).path);
                 } else {
                     // This branch is reached when the index has moved past the end of the list,
                     // after next or completion on the last item. Everything stored comes from the
                     // last real entry, currentIndex - 1.
                     if (currentIndex >= 0) {
-                        PrefUtil.putString(getApplicationContext(), "last_played_video", videoList.get(currentIndex - 1).title);
-                        PrefUtil.putString(getApplicationContext(), "last_bucket", videoList.get(currentIndex - 1).bucket);
-                        PrefUtil.putString(getApplicationContext(), videoList.get(currentIndex - 1).bucket, videoList.get(currentIndex - 1).title);
-                        PrefUtil.putString(getApplicationContext(), "LAST_POSITON1", String.valueOf(currentIndex - 1));
-                        PrefUtil.putString(getApplicationContext(), "LAST_GROUP_POSITON1", group);
-                        PrefUtil.putString(getApplicationContext(), "LAST_VIDEO_PATH1", videoList.get(currentIndex - 1).path);
+                        PrefUtils.putString(getApplicationContext(), "last_played_video", videoList.get(currentIndex - 1).title);
+                        PrefUtils.putString(getApplicationContext(), "last_bucket", videoList.get(currentIndex - 1).bucket);
+                        PrefUtils.putString(getApplicationContext(), videoList.get(currentIndex - 1).bucket, videoList.get(currentIndex - 1).title);
+                        PrefUtils.putString(getApplicationContext(), "LAST_POSITON1", String.valueOf(currentIndex - 1));
+                        PrefUtils.putString(getApplicationContext(), "LAST_GROUP_POSITON1", group);
+                        PrefUtils.putString(getApplicationContext(), "LAST_VIDEO_PATH1", videoList.get(currentIndex - 1).path);
                     }
                 }
                 Log.e(tag, "onPause:--------------- " + videoList.get(currentIndex).path);
@@ -1694,7 +1690,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
     @Override
     @SuppressLint("WrongConstant")
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         VideoPlayActivity1.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Log.d("TAG", "intentData_12: " + currentIndex);
@@ -1925,9 +1921,9 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                         seekEnabled = false;
                         swipeIdle = false;
                         if (yDistance > 0) {
-                            brightnessDown((float) yabsDistance);
+                            brightnessDown(yabsDistance);
                         } else if (yDistance < 0) {
-                            brightnessUp((float) yabsDistance);
+                            brightnessUp(yabsDistance);
                         }
                     } else if (VideoPlayActivity1.this.volumeEnabled) {
                         if (VideoPlayActivity1.this.bottomControl.getVisibility() == View.VISIBLE || VideoPlayActivity1.this.titleContainer.getVisibility() == View.VISIBLE) {
@@ -1948,9 +1944,9 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                         swipeIdle = false;
 
                         if (yDistance > 0) {
-                            volumeDown((float) yabsDistance);
+                            volumeDown(yabsDistance);
                         } else if (yDistance < 0) {
-                            volumeUp((float) yabsDistance);
+                            volumeUp(yabsDistance);
                         }
 
                     }
@@ -1976,9 +1972,9 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
                         swipeIdle = false;
 
                         if (xDistance > 0) {
-                            seekForward((float) xabsDistance);
+                            seekForward(xabsDistance);
                         } else if (xDistance < 0) {
-                            seekBackward((float) xabsDistance);
+                            seekBackward(xabsDistance);
                         }
                     }
                 }
@@ -2103,7 +2099,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
      * The drag distance is not used. Each move event lowers brightness by step (10 of 255), and
      * only while the result stays above 0, so this path never reaches 0.
      */
-    private void brightnessDown(float pos) {
+    private void brightnessDown(float distance) {
         int currentBrightness = getCurrentBrightness();
         if (currentBrightness - step > 0) {
             int brightness = currentBrightness - step;
@@ -2112,7 +2108,7 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         }
     }
 
-    private void brightnessUp(float pos) {
+    private void brightnessUp(float distance) {
 
         int currentBrightness = getCurrentBrightness();
         int brightness = currentBrightness + step;
@@ -2147,22 +2143,21 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
      * brightness bar to it.
      */
     int getCurrentBrightness() {
-        int curBrightnessValue = 0;
         brightnessSeek.setProgress(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
-        Log.d("getCurrentBrightness: ", String.valueOf(android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 0)));
-        curBrightnessValue = android.provider.Settings.System.getInt(
+        Log.d("getCurrentBrightness: ", String.valueOf(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0)));
+        int curBrightnessValue = Settings.System.getInt(
                 getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS, 0);
 
         return curBrightnessValue;
     }
 
-    private void volumeDown(float pos) {
+    private void volumeDown(float distance) {
         // The step scales with the drag length relative to screen height, times three. Example: a
         // 64 px move on a 1920 px screen with max volume 15 gives 64/1920·15·3 = 1.5, cast to 1
         // step. The result is floored at 0. Moves shorter than about 43 px there truncate to 0 and
         // change nothing.
-        int currentVolume = Math.max(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - (int) ((pos / this.screenHeight) * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 3), 0);
+        int currentVolume = Math.max(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - (int) ((distance / this.screenHeight) * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 3), 0);
 
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
         Log.d("TAG", "volumeUp: " + currentVolume);
@@ -2176,11 +2171,11 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
         mediaPlayer.setVolume(currentVolume, currentVolume);
     }
 
-    private void volumeUp(float pos) {
+    private void volumeUp(float distance) {
         int audioMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // The same scaling as volumeDown applies, capped at getStreamMaxVolume. Example: 128 px of
         // 1920 with max 15 gives 3 steps up.
-        int currentVolume = Math.min(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + (int) ((pos / this.screenHeight) * audioMax * 3), audioMax);
+        int currentVolume = Math.min(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + (int) ((distance / this.screenHeight) * audioMax * 3), audioMax);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
         Log.d("TAG", "volumeUp: " + currentVolume);
 
@@ -2195,32 +2190,31 @@ public class VideoPlayActivity1 extends Activity implements MediaPlayer.OnComple
 
     public void seekForward(float distance) {
         if (VideoPlayActivity1.mediaPlayer != null) {
-            int currenttime = mediaPlayer.getCurrentPosition();
+            int currentTime = mediaPlayer.getCurrentPosition();
             // Each horizontal pixel is worth 50 ms. Example: 30 px gives (int)(3000)/2 = 1500 ms.
             // The distance is only the movement since the previous move event, because touchStartX
             // is reset after each one, so a long swipe seeks in many small increments.
-            int abc = (int) (distance * 100) / 2;
-            int above = abc;
+            int offset = (int) (distance * 100) / 2;
 
-            forwardText.setText(formatTime(currenttime + above));
-            Log.d("TAG", "forward: " + currenttime + " +  " + abc + " ==== " + (currenttime + above) + " ------------- " + distance + " ---- " + mediaPlayer.getDuration());
-            progressSeek1.setProgress(currenttime + above);
-            mediaPlayer.seekTo(currenttime + above);
+            forwardText.setText(formatTime(currentTime + offset));
+            Log.d("TAG", "forward: " + currentTime + " +  " + offset + " ==== " + (currentTime + offset) + " ------------- " + distance + " ---- " + mediaPlayer.getDuration());
+            progressSeek1.setProgress(currentTime + offset);
+            mediaPlayer.seekTo(currentTime + offset);
         }
 
     }
 
     public void seekBackward(float distance) {
         if (mediaPlayer != null) {
-            int currenttime = mediaPlayer.getCurrentPosition();
+            int currentTime = mediaPlayer.getCurrentPosition();
             // 50 ms per pixel, as in seekForward. Nothing here stops the target from going below 0
             // when close to the start.
-            int abc = (int) (distance * 100) / 2;
+            int offset = (int) (distance * 100) / 2;
 
-            forwardText.setText(formatTime(currenttime - abc));
-            Log.d("TAG", "forward: " + currenttime + " +  " + abc + " ==== " + (currenttime - abc) + " ------------- " + distance);
-            progressSeek1.setProgress(currenttime - abc);
-            mediaPlayer.seekTo(currenttime - abc);
+            forwardText.setText(formatTime(currentTime - offset));
+            Log.d("TAG", "forward: " + currentTime + " +  " + offset + " ==== " + (currentTime - offset) + " ------------- " + distance);
+            progressSeek1.setProgress(currentTime - offset);
+            mediaPlayer.seekTo(currentTime - offset);
         }
     }
 
