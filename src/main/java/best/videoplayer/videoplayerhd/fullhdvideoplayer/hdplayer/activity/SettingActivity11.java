@@ -3,7 +3,6 @@ package best.videoplayer.videoplayerhd.fullhdvideoplayer.hdplayer.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -28,8 +27,8 @@ import unnamed.PrefUtils;
  * as the index of the selected item.
  */
 public class SettingActivity11 extends BaseActivity {
-    RelativeLayout lastPlayLayout, folderLayout, resumeLayout;
-    CheckBox lastCheck, checkFolders;
+    RelativeLayout lastPlayLayout, autoRotateLayout, resumeLayout;
+    CheckBox lastCheck, autoRotateCheck;
     private FrameLayout adContainer;
     boolean changed = false;
 
@@ -42,8 +41,6 @@ public class SettingActivity11 extends BaseActivity {
         AppController1.loadNativeAd(this, adContainer);
 
         setupToolbar(R.string.tital_settings, true);
-
-        Boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 
         setupViews();
         setupListeners();
@@ -61,9 +58,9 @@ public class SettingActivity11 extends BaseActivity {
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
         }
         lastPlayLayout = findViewById(R.id.last_play);
-        folderLayout = findViewById(R.id.folder_layout);
+        autoRotateLayout = findViewById(R.id.folder_layout);
         lastCheck = findViewById(R.id.last_check);
-        checkFolders = findViewById(R.id.check_folders);
+        autoRotateCheck = findViewById(R.id.check_folders);
         resumeLayout = findViewById(R.id.resume_layout);
 
         // "last_played" uses direct mapping: only "0" shows the box unchecked, and any other
@@ -77,10 +74,10 @@ public class SettingActivity11 extends BaseActivity {
         // "AUTO_ROTATED1" is inverted relative to "last_played": stored "0" shows the box checked,
         // and any other value unchecked.
         if (PrefUtils.getString(getApplicationContext(), "AUTO_ROTATED1").equals("0")) {
-            checkFolders.setChecked(true);
+            autoRotateCheck.setChecked(true);
 
         } else {
-            checkFolders.setChecked(false);
+            autoRotateCheck.setChecked(false);
         }
     }
 
@@ -89,9 +86,9 @@ public class SettingActivity11 extends BaseActivity {
         Log.d("TAG", "onBackPressed: "+changed);
         Intent intent=new Intent();
         intent.putExtra("a",changed);
-        // -1 is RESULT_OK. The result must be set before super.onBackPressed() finishes the
+        // The result must be set before super.onBackPressed() finishes the
         // activity, otherwise the caller never receives the "a" extra.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
 
@@ -132,14 +129,14 @@ public class SettingActivity11 extends BaseActivity {
         });
 
         // Inverted mapping: stored "1" becomes "0" and the box turns checked, and the reverse.
-        checkFolders.setOnClickListener(new View.OnClickListener() {
+        autoRotateCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (PrefUtils.getString(getApplicationContext(), "AUTO_ROTATED1").equals("1")) {
-                    checkFolders.setChecked(true);
+                    autoRotateCheck.setChecked(true);
                     PrefUtils.putString(getApplicationContext(), "AUTO_ROTATED1", "0");
                 } else {
-                    checkFolders.setChecked(false);
+                    autoRotateCheck.setChecked(false);
                     PrefUtils.putString(getApplicationContext(), "AUTO_ROTATED1", "1");
 
                 }
@@ -149,14 +146,14 @@ public class SettingActivity11 extends BaseActivity {
         });
 
         // Same handler as the checkbox itself. Any change here must be mirrored there.
-        folderLayout.setOnClickListener(new View.OnClickListener() {
+        autoRotateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (PrefUtils.getString(getApplicationContext(), "AUTO_ROTATED1").equals("1")) {
-                    checkFolders.setChecked(true);
+                    autoRotateCheck.setChecked(true);
                     PrefUtils.putString(getApplicationContext(), "AUTO_ROTATED1", "0");
                 } else {
-                    checkFolders.setChecked(false);
+                    autoRotateCheck.setChecked(false);
                     PrefUtils.putString(getApplicationContext(), "AUTO_ROTATED1", "1");
 
                 }

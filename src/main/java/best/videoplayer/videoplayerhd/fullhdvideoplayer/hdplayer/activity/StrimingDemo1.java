@@ -113,9 +113,9 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle outState) {
-        super.onRestoreInstanceState(outState);
-        seekPosition = outState.getInt("SEEK_POSITION_KEY");
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        seekPosition = savedInstanceState.getInt("SEEK_POSITION_KEY");
         Log.d("MainActivity1", "onRestoreInstanceState Position=" + seekPosition);
     }
 

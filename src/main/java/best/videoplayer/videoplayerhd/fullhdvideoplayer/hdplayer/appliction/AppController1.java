@@ -152,16 +152,15 @@ public class AppController1 extends Application {
      * banner.
      */
     public static void loadBannerAd(final Context context, final FrameLayout frameLayout, int adtype) {
-        AdView adView1;
+        final AdView bannerView;
         if (adtype == 2) {
-            adView1 = new AdView(context, SecureEnvironment.getString("fb_banner"), AdSize.BANNER_HEIGHT_90);
+            bannerView = new AdView(context, SecureEnvironment.getString("fb_banner"), AdSize.BANNER_HEIGHT_90);
         } else if (adtype == 3) {
-            adView1 = new AdView(context, SecureEnvironment.getString("fb_banner"), AdSize.RECTANGLE_HEIGHT_250);
+            bannerView = new AdView(context, SecureEnvironment.getString("fb_banner"), AdSize.RECTANGLE_HEIGHT_250);
         } else {
-            adView1 = new AdView(context, SecureEnvironment.getString("fb_banner"), AdSize.BANNER_HEIGHT_50);
+            bannerView = new AdView(context, SecureEnvironment.getString("fb_banner"), AdSize.BANNER_HEIGHT_50);
         }
 
-        final AdView bannerView = adView1;
         bannerView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
